@@ -213,7 +213,7 @@ public class LevelScreen extends DefaultScreen implements InputProcessor{
 		return false;
 	}
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 

@@ -134,7 +134,7 @@ public class MainScreen extends DefaultScreen implements InputProcessor {
 		Texture texture =  new Texture(Gdx.files.internal("font.png")); 
 	    texture.setFilter(TextureFilter.Linear, TextureFilter.Linear); 
 	    font = new BitmapFont(Gdx.files.internal("font.fnt"), new TextureRegion(texture)); 
-	    font.setScale(.7f);
+	    font.getData().setScale(.7f);
 	    LabelStyle labelStyle = new LabelStyle(font, Color.WHITE);
 		
 		Image bkg = new Image(ResourceManager.shared().atlas.findRegion("bg"));
@@ -1059,7 +1059,7 @@ public class MainScreen extends DefaultScreen implements InputProcessor {
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 						
 		return false;
 	}
