@@ -10,6 +10,8 @@ public class DesktopLauncher {
 		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
 		config.setTitle("Keep Balance");
 		config.setWindowedMode(800, 480);
+		// The game counts time and steps Box2D once per frame, at 60 frames a second.
+		config.setForegroundFPS(60);
 		new Lwjgl3Application(new MainGame(new ConsoleInterface()), config);
 	}
 }
