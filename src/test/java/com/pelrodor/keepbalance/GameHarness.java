@@ -16,6 +16,7 @@ import com.pelrodor.keepbalance.controller.Info;
 import com.pelrodor.keepbalance.controller.Interface;
 import com.pelrodor.keepbalance.screens.MenuScreen;
 
+import java.lang.reflect.Field;
 import java.nio.IntBuffer;
 
 /**
@@ -72,6 +73,14 @@ public class GameHarness {
 		for (int i = 0; i < n; i++) {
 			game.render();
 		}
+	}
+
+	/** Reads a private field of a screen, such as MainScreen's bodies or contact listener. */
+	@SuppressWarnings("unchecked")
+	public static <T> T field(Object screen, String name) throws ReflectiveOperationException {
+		Field field = screen.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return (T) field.get(screen);
 	}
 
 	/** A press and release at window pixels (y down), then one frame. */

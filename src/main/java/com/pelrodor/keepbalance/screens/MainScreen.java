@@ -343,7 +343,7 @@ public class MainScreen extends DefaultScreen implements InputProcessor {
 		} else {
 			nameSprite = "tron_vang";
 		}
-		Sprite sprite = ResourceManager.shared().skin.getSprite(nameSprite);
+		Sprite sprite = new Sprite(ResourceManager.shared().skin.getSprite(nameSprite));
 		sprite.setSize(r, r);
 		sprite.setOrigin(r/2, r/2);
 		bodyCircle.setUserData(sprite);
@@ -407,7 +407,7 @@ public class MainScreen extends DefaultScreen implements InputProcessor {
 		} else {
 			nameSprite = "betong";
 		}
-		Sprite sprite = ResourceManager.shared().skin.getSprite(nameSprite);
+		Sprite sprite = new Sprite(ResourceManager.shared().skin.getSprite(nameSprite));
 		sprite.setSize(w, h);
 		sprite.setOrigin(w/2, h/2);
 		bodyRectang.setUserData(sprite);
@@ -509,7 +509,7 @@ public class MainScreen extends DefaultScreen implements InputProcessor {
         	nameSprite = "tamgiac_deu_vang";
         }
         
-        Sprite sprite = ResourceManager.shared().skin.getSprite(nameSprite);
+        Sprite sprite = new Sprite(ResourceManager.shared().skin.getSprite(nameSprite));
         
         // Flipped sprites keep their pivot on the body origin. For "tr" the body origin is the
         // sprite's top-left, matching the -height shift in draw().
