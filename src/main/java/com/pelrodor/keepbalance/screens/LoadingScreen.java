@@ -12,6 +12,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.pelrodor.keepbalance.MainGame;
+import com.pelrodor.keepbalance.accessor.ActorAccessor;
 import com.pelrodor.keepbalance.controller.ResourceManager;
 import com.pelrodor.keepbalance.statics.Res;
 
@@ -42,12 +43,12 @@ public class LoadingScreen extends DefaultScreen{
 	}
 	
 	private void addTweenOut(){
-		// Sets bkg's tween value 5 to 1, then tweens it to 0 over 1 second; on completion the menu
+		// Sets bkg's opacity to 1, then tweens it to 0 over 1 second; on completion the menu
 		// replaces this screen.
 		Timeline.createSequence()
-		.push(Tween.set(bkg, 5).target(1))
+		.push(Tween.set(bkg, ActorAccessor.OPACITY).target(1))
 		.beginParallel()
-		.push(Tween.to(bkg, 5, 1).target(0))
+		.push(Tween.to(bkg, ActorAccessor.OPACITY, 1).target(0))
 		.end().setCallback(new TweenCallback() {
 			
 			@Override

@@ -46,6 +46,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.pelrodor.keepbalance.MainGame;
+import com.pelrodor.keepbalance.accessor.ActorAccessor;
 import com.pelrodor.keepbalance.controller.Info;
 import com.pelrodor.keepbalance.controller.MyContactListener;
 import com.pelrodor.keepbalance.controller.MySound;
@@ -931,9 +932,9 @@ public class MainScreen extends DefaultScreen implements InputProcessor {
 	private void addTweenGameOver() {
 		MySound.GI().startRotation();
 		bkggameover.setVisible(true);
-		Timeline.createSequence().push(Tween.set(bkggameover, 5).target(1))
+		Timeline.createSequence().push(Tween.set(bkggameover, ActorAccessor.OPACITY).target(1))
 		.beginParallel()
-		.push(Tween.to(bkggameover, 5, 1).target(0)).setCallback(new TweenCallback() {
+		.push(Tween.to(bkggameover, ActorAccessor.OPACITY, 1).target(0)).setCallback(new TweenCallback() {
             @Override
             public void onEvent(int type, BaseTween<?> source) {
                 if(type == TweenCallback.COMPLETE) {                	
@@ -953,8 +954,8 @@ public class MainScreen extends DefaultScreen implements InputProcessor {
 		MySound.GI().startRotation();
 		bkggameover.setVisible(true);
 		Timeline.createSequence().beginParallel()
-		.push(Tween.set(bkggameover, 5).target(1))
-		.push(Tween.to(bkggameover, 5, 1.6f).target(0)).setCallback(new TweenCallback() {
+		.push(Tween.set(bkggameover, ActorAccessor.OPACITY).target(1))
+		.push(Tween.to(bkggameover, ActorAccessor.OPACITY, 1.6f).target(0)).setCallback(new TweenCallback() {
             @Override
             public void onEvent(int type, BaseTween<?> source) {
                 if(type == TweenCallback.COMPLETE) {
