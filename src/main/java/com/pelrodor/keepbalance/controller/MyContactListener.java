@@ -18,8 +18,6 @@ public class MyContactListener implements ContactListener {
 	}
 
 	public void endContact(Contact c) {
-		c.getFixtureA();
-		c.getFixtureB();
 	}
 
 	public void beginContact(Contact c) {

@@ -281,7 +281,7 @@ public class MainScreen extends DefaultScreen implements InputProcessor {
 		Iterator<MapObject> itr = layer.getObjects().iterator();
 		
 		while (itr.hasNext()) {
-			object = (MapObject) itr.next();
+			object = itr.next();
 			
 			if (object instanceof RectangleMapObject) {		
 				createRectang((RectangleMapObject) object);
