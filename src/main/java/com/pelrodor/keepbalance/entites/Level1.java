@@ -83,31 +83,31 @@ public class Level1 {
 		fixtureDef.friction = .15f;
 		fixtureDef.restitution = .5f;
 		fixtureDef.density = 1f;
-		Body box2 = world.createBody(bodyDef);
-		box2.createFixture(fixtureDef);
-		Sprite boxSrite = ResourceManager.shared().skin
+		Body boxBody = world.createBody(bodyDef);
+		boxBody.createFixture(fixtureDef);
+		Sprite boxSprite = ResourceManager.shared().skin
 				.getSprite("chunhat_vang");
-		boxSrite.setSize(4, 2);
-		boxSrite.setOrigin(boxSrite.getWidth() / 2, boxSrite.getHeight() / 2);
-		box2.setUserData(boxSrite);
-		boxes.add(box2);
+		boxSprite.setSize(4, 2);
+		boxSprite.setOrigin(boxSprite.getWidth() / 2, boxSprite.getHeight() / 2);
+		boxBody.setUserData(boxSprite);
+		boxes.add(boxBody);
 		polygonShape.dispose();
 		bodyDef.type = BodyDef.BodyType.StaticBody;
 		// Vertices are relative to this position, so the block spans x 1 to 5 and y 10 to 12.
 		bodyDef.position.set(3, 10);
-		PolygonShape polygonShape3 = new PolygonShape();
+		PolygonShape blockShape = new PolygonShape();
 		Vector2[] vertices = { new Vector2(-2, 0), new Vector2(2, 0),
 				new Vector2(2, 2), new Vector2(-2, 2) };
 
-		polygonShape3.set(vertices);
-		fixtureDef.shape = polygonShape3;
+		blockShape.set(vertices);
+		fixtureDef.shape = blockShape;
 		fixtureDef.friction = .15f;
 		fixtureDef.restitution = .5f;
 		fixtureDef.density = 1f;
-		Body box3 = world.createBody(bodyDef);
-		box3.createFixture(fixtureDef);
-		boxes.add(box3);
-		polygonShape3.dispose();
+		Body blockBody = world.createBody(bodyDef);
+		blockBody.createFixture(fixtureDef);
+		boxes.add(blockBody);
+		blockShape.dispose();
 
 		return boxes;
 	}

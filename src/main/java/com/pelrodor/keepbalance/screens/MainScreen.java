@@ -743,25 +743,25 @@ public class MainScreen extends DefaultScreen implements InputProcessor {
 	 * but one sit at y >= 0.1 almost at rest.
 	 */
 	private boolean onCheckWin() {
-		int count2 = 0, count3 = 0;
+		int redLeft = 0, restingCount = 0;
 		
 		if (isClick) {
 			for (int i = 0; i < boxes.size(); i++) {
 				if (boxes.get(i).getFixtureList().get(0).getDensity() == 2.1f || boxes.get(i).getFixtureList().get(0).getDensity() == 1.1f) {
-					count2 ++;
+					redLeft ++;
 				}
 			}
 			
 			for (int i = 0; i < boxes.size(); i++) {
 				// A polyline ground body stays at the origin with y = 0, so it fails this test.
 				// That is the one body the size()-1 comparison leaves out.
-				if (boxes.get(i).getPosition().y >= 0.1f && count2 == 0 && Math.abs(boxes.get(i).getLinearVelocity().x) < 0.01f
+				if (boxes.get(i).getPosition().y >= 0.1f && redLeft == 0 && Math.abs(boxes.get(i).getLinearVelocity().x) < 0.01f
 						 && Math.abs(boxes.get(i).getLinearVelocity().y) < 0.001f) {            		
-					count3 ++;                    
+					restingCount ++;                    
 				}
 			}
 			
-			if (count3 == boxes.size() - 1) {            		
+			if (restingCount == boxes.size() - 1) {            		
 				return true;
 			}            
 		
