@@ -12,6 +12,7 @@ import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.GL30;
 import com.pelrodor.keepbalance.controller.Info;
 import com.pelrodor.keepbalance.controller.Interface;
 import com.pelrodor.keepbalance.screens.MenuScreen;
@@ -22,12 +23,14 @@ import java.nio.IntBuffer;
 /**
  * Runs MainGame as the launcher joins it, on the headless backend: an 800x480 window, a GL20
  * whose shaders compile and link, and an input that keeps the processor the screens register.
- * Frames are driven by the test at 60 per second. Preferences live under target/test-home
+ * Frames are driven by the test at 60 per second.
+ * A test may hand the window a GL 3 context through gl30. Preferences live under target/test-home
  * (see the surefire settings) and are cleared at each start.
  */
 public class GameHarness {
 	public final Interface my_interface = mock(Interface.class);
 	public final MainGame game = new MainGame(my_interface);
+	public GL30 gl30;
 
 	public GameHarness() {
 		HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
@@ -44,6 +47,7 @@ public class GameHarness {
 			public int getBackBufferWidth() { return 800; }
 			public int getBackBufferHeight() { return 480; }
 			public float getDeltaTime() { return 1 / 60f; }
+			public GL30 getGL30() { return gl30; }
 		};
 		Gdx.input = new MockInput() {
 			InputProcessor processor;

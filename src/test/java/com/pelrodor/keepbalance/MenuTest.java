@@ -9,6 +9,7 @@ import static org.mockito.Mockito.times;
 import static org.mockito.Mockito.verify;
 
 import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.GL30;
 import com.pelrodor.keepbalance.controller.Info;
 import com.pelrodor.keepbalance.controller.MySound;
 import com.pelrodor.keepbalance.controller.ResourceManager;
@@ -28,6 +29,13 @@ public class MenuTest {
 		assertEquals(Res.menuScreen, game.currentScreen);
 		assertNotNull(ResourceManager.shared().skin.getSprite("tron_do"));
 		assertNotNull(MySound.GI().s_win);
+	}
+
+	@Test
+	public void aGl3ContextClearsTheBackgroundBlack() {
+		harness.gl30 = mock(GL30.class);
+		harness.frames(1);
+		verify(harness.gl30).glClearColor(0, 0, 0, 1);
 	}
 
 	@Test

@@ -44,7 +44,7 @@ public abstract class DefaultScreen  implements Screen{
 		try {
 			// getGL30 returns null without a GL 3 context, and the resulting exception sends the
 			// clear to the GL20 path below.
-			Gdx.graphics.getGL30().glClearColor(1, 0, 0, 1);
+			Gdx.graphics.getGL30().glClearColor(0, 0, 0, 1);
 			Gdx.graphics.getGL30().glClear(GL20.GL_COLOR_BUFFER_BIT
 					| GL20.GL_DEPTH_BUFFER_BIT);
 		} catch (Exception e) {
