@@ -23,7 +23,7 @@ import java.nio.IntBuffer;
 /**
  * Runs MainGame as the launcher joins it, on the headless backend: an 800x480 window, a GL20
  * whose shaders compile and link, and an input that keeps the processor the screens register.
- * Frames are driven by the test at 60 per second.
+ * Frames are driven by the test at 60 per second, each followed by the runnables it posted.
  * A test may hand the window a GL 3 context through gl30. Preferences live under target/test-home
  * (see the surefire settings) and are cleared at each start.
  */
@@ -31,11 +31,12 @@ public class GameHarness {
 	public final Interface my_interface = mock(Interface.class);
 	public final MainGame game = new MainGame(my_interface);
 	public GL30 gl30;
+	private final HeadlessApplication application;
 
 	public GameHarness() {
 		HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
 		config.updatesPerSecond = -1;
-		new HeadlessApplication(new ApplicationAdapter() {
+		application = new HeadlessApplication(new ApplicationAdapter() {
 		}, config);
 		Preferences preferences = Gdx.app.getPreferences("com.pelrodor.keepbalance");
 		preferences.clear();
@@ -68,7 +69,7 @@ public class GameHarness {
 	public MainGame startToMenu() {
 		game.create();
 		for (int i = 0; i < 5000 && !(game.getScreen() instanceof MenuScreen); i++) {
-			game.render();
+			frames(1);
 		}
 		return game;
 	}
@@ -76,6 +77,7 @@ public class GameHarness {
 	public void frames(int n) {
 		for (int i = 0; i < n; i++) {
 			game.render();
+			application.executeRunnables();
 		}
 	}
 
@@ -91,6 +93,6 @@ public class GameHarness {
 	public void tap(int x, int y) {
 		Gdx.input.getInputProcessor().touchDown(x, y, 0, 0);
 		Gdx.input.getInputProcessor().touchUp(x, y, 0, 0);
-		game.render();
+		frames(1);
 	}
 }

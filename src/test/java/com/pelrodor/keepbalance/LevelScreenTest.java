@@ -2,6 +2,11 @@ package com.pelrodor.keepbalance;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.mockito.ArgumentMatchers.anyInt;
+import static org.mockito.Mockito.clearInvocations;
+import static org.mockito.Mockito.verify;
+
+import com.badlogic.gdx.Gdx;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -37,10 +42,13 @@ public class LevelScreenTest {
 	}
 
 	@Test
-	public void homeReturnsToTheMenu() {
+	public void homeReturnsToTheMenuAndReleasesTheLevelSelect() {
 		harness.tap(400, 355);
 		assertTrue(game.getScreen() instanceof LevelScreen);
+		clearInvocations(Gdx.gl);
 		harness.tap(760, 40);
 		assertTrue(game.getScreen() instanceof MenuScreen);
+		// the shader of the level select's stage batch
+		verify(Gdx.gl).glDeleteProgram(anyInt());
 	}
 }

@@ -4,7 +4,12 @@ import static com.pelrodor.keepbalance.GameHarness.field;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.mockito.ArgumentMatchers.anyInt;
+import static org.mockito.Mockito.clearInvocations;
+import static org.mockito.Mockito.times;
 import static org.mockito.Mockito.verify;
+
+import com.badlogic.gdx.Gdx;
 
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.physics.box2d.Body;
@@ -48,11 +53,16 @@ public class MainScreenTest {
 	}
 
 	@Test
-	public void choosingLevelOneOpensItsMap() throws Exception {
+	public void choosingLevelOneOpensItsMapAndLeavingReleasesIt() throws Exception {
 		harness.tap(400, 355);
 		harness.tap(145, 145);
 		assertTrue(game.getScreen() instanceof MainScreen);
 		assertEquals(5, bodies((MainScreen) game.getScreen()).size());
+		clearInvocations(Gdx.gl);
+		harness.tap(760, 40);
+		assertTrue(game.getScreen() instanceof LevelScreen);
+		// the shaders of both stages' batches, the body batch and the debug renderer
+		verify(Gdx.gl, times(4)).glDeleteProgram(anyInt());
 	}
 
 	@Test
@@ -69,6 +79,7 @@ public class MainScreenTest {
 		game.myPref.putScoreLevel(0, 1000);
 		game.myPref.putHighScore(50);
 		MainScreen screen = open(1);
+		Label time = (Label) screen.stage2.getActors().get(1);
 		harness.tap(400, 230);
 		Thread.sleep(210);
 		harness.tap(505, 275);
@@ -76,7 +87,7 @@ public class MainScreenTest {
 			harness.frames(1);
 		}
 		assertTrue(game.getScreen() instanceof LevelScreen);
-		int stored = 1000 + Integer.parseInt(time(screen).substring(6));
+		int stored = 1000 + Integer.parseInt(time.getText().toString().substring(6));
 		assertEquals(String.valueOf(stored), game.myPref.getScoreLevel(1));
 		assertEquals(String.valueOf(stored), game.myPref.getHighScore());
 		verify(harness.my_interface).submitScore(stored);

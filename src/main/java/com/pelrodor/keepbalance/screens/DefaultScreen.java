@@ -65,6 +65,16 @@ public abstract class DefaultScreen  implements Screen{
 		nextScren(deltaTime);
 
 	}
+	// Screens are disposed once hidden. Since draw and nextScren still run on a screen that update
+	// has just replaced, the dispose waits until the frame is over.
+	protected void disposeAfterFrame() {
+		Gdx.app.postRunnable(new Runnable() {
+			@Override
+			public void run() {
+				dispose();
+			}
+		});
+	}
 	protected abstract void update(float deltaTime);
 	protected abstract void draw(float deltaTime);
 	protected abstract void nextScren(float deltaTime);

@@ -149,6 +149,7 @@ public class LevelScreen extends DefaultScreen implements InputProcessor{
 	}
 	@Override
 	public void hide() {
+		disposeAfterFrame();
 	}
 	@Override
 	public void pause() {
@@ -158,6 +159,7 @@ public class LevelScreen extends DefaultScreen implements InputProcessor{
 	}
 	@Override
 	public void dispose() {
+		stage1.dispose();
 	}
 	@Override
 	protected void update(float deltaTime) {

@@ -21,6 +21,7 @@ public class LoadingScreen extends DefaultScreen{
 	private Image bkg;
 	private int count;
 	private TweenManager tweenManager;
+	private Texture texture;
 
 	public LoadingScreen(MainGame game)
 	{
@@ -29,7 +30,7 @@ public class LoadingScreen extends DefaultScreen{
 		stage.setViewport(viewport);
 		// Loaded straight from the file rather than through game.manager, so the logo can show
 		// while the manager is still loading.
-		Texture texture = new Texture(Gdx.files.internal("logo.png"));
+		texture = new Texture(Gdx.files.internal("logo.png"));
 		bkg = new Image(new TextureRegion(texture));
 		bkg.setPosition(400 - bkg.getWidth()/2, 240 - bkg.getHeight()/2);
 		stage.addActor(bkg);
@@ -69,7 +70,7 @@ public class LoadingScreen extends DefaultScreen{
 	@Override
 	public void hide() {
 		// Hiding disposes, which kills any tweens still running on this screen.
-		dispose();
+		disposeAfterFrame();
 	}
 	@Override
 	public void pause() {
@@ -82,6 +83,8 @@ public class LoadingScreen extends DefaultScreen{
 	@Override
 	public void dispose() {
 		tweenManager.killAll();
+		stage.dispose();
+		texture.dispose();
 	}
 	@Override
 	protected void update(float deltaTime) {

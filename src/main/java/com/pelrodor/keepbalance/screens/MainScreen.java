@@ -600,7 +600,7 @@ public class MainScreen extends DefaultScreen implements InputProcessor {
 
 	@Override
 	public void hide() {
-
+		disposeAfterFrame();
 	}
 
 	@Override
@@ -615,7 +615,14 @@ public class MainScreen extends DefaultScreen implements InputProcessor {
 
 	@Override
 	public void dispose() {
-
+		world.dispose();
+		batch.dispose();
+		debugRenderer.dispose();
+		// The font was built on this texture, so it does not dispose it itself.
+		font.getRegion().getTexture().dispose();
+		stage1.dispose();
+		stage2.dispose();
+		tileMap.dispose();
 	}
 
 	/**

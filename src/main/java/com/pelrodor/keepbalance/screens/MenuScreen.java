@@ -118,6 +118,7 @@ public class MenuScreen extends DefaultScreen implements InputProcessor {
 
 	@Override
 	public void hide() {
+		disposeAfterFrame();
 	}
 
 	@Override
@@ -130,6 +131,7 @@ public class MenuScreen extends DefaultScreen implements InputProcessor {
 
 	@Override
 	public void dispose() {
+		stage1.dispose();
 	}
 
 	@Override
