@@ -10,7 +10,6 @@ import static org.mockito.Mockito.times;
 import static org.mockito.Mockito.verify;
 
 import com.badlogic.gdx.Gdx;
-
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -48,8 +47,12 @@ public class MainScreenTest {
 		return field(screen, "boxes");
 	}
 
+	private Label timeLabel(MainScreen screen) {
+		return (Label) screen.stage2.getActors().get(1);
+	}
+
 	private String time(MainScreen screen) {
-		return ((Label) screen.stage2.getActors().get(1)).getText().toString();
+		return timeLabel(screen).getText().toString();
 	}
 
 	@Test
@@ -79,7 +82,8 @@ public class MainScreenTest {
 		game.myPref.putScoreLevel(0, 1000);
 		game.myPref.putHighScore(50);
 		MainScreen screen = open(1);
-		Label time = (Label) screen.stage2.getActors().get(1);
+		// Kept before the win, as the stage is emptied once the screen is left.
+		Label time = timeLabel(screen);
 		harness.tap(400, 230);
 		Thread.sleep(210);
 		harness.tap(505, 275);
